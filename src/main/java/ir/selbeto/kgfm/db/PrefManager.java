@@ -96,7 +96,7 @@ public class PrefManager {
      */
     public AccessToken getAccessToken() {
         AccessToken accessToken=new AccessToken();
-        ir.selbeto.kgfm.model.data.AccessToken = pref.getString(KEY_ACCESS_TOKEN, "");
+        accessToken.AccessToken = pref.getString(KEY_ACCESS_TOKEN, "");
         accessToken.RefreshToken = pref.getString(KEY_REFRESH_TOKEN, "");
         return accessToken;
     }

@@ -64,15 +64,15 @@ public class BearerTokenAuthenticator implements Authenticator {
             public void onResponse(Call<AccessToken> call, retrofit2.Response<AccessToken> responses) {
                 if (responses.isSuccessful()) {
                     AccessToken tokenResponse = responses.body();
-                    if (tokenResponse != null && ir.selbeto.kgfm.model.responsiv.Status == 1) {
-                        if (!TextUtils.isEmpty(ir.selbeto.kgfm.model.data.AccessToken)) {
+                    if (tokenResponse != null && tokenResponse.Status == 1) {
+                        if (!TextUtils.isEmpty(tokenResponse.AccessToken)) {
                             prefManager.saveAccessToken(tokenResponse);
                             prefManager.setLoggedIn(true);
                             ServiceGenerator.isTokenExpired = false;
                             ServiceGenerator.setToken(prefManager.getAccessToken().getToken());
-                            token = ir.selbeto.kgfm.model.data.AccessToken;
+                            token = tokenResponse.AccessToken;
                         }
-                    } else if (tokenResponse != null && ir.selbeto.kgfm.model.responsiv.Status == -1) {
+                    } else if (tokenResponse != null && tokenResponse.Status == -1) {
                         // Refresh token rejected: clear the session and restart the app
                         PrefManager pref = new PrefManager(context);
                         pref.clearAccessToken();

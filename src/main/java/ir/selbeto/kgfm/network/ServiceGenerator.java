@@ -1,6 +1,8 @@
 package ir.selbeto.kgfm.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -79,6 +81,7 @@ public class ServiceGenerator {
                 .writeTimeout(180, TimeUnit.SECONDS)
                 .authenticator(new BearerTokenAuthenticator(token, context))
                 .addInterceptor(new AuthenticateInterceptor(token))
+                .addInterceptor(logging)
                 .retryOnConnectionFailure(true)
                 .build();
 
@@ -87,7 +90,11 @@ public class ServiceGenerator {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create();
 
-        builder.baseUrl(API_BASE_URL).client(httpClient).addConverterFactory(GsonConverterFactory.create(gson));
+        // The kgfm.api.url system property points the app at another server, such as a local one.
+        // Callbacks run on the main thread, where the screens update their views.
+        builder.baseUrl(System.getProperty("kgfm.api.url", API_BASE_URL)).client(httpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .addConverterFactory(GsonConverterFactory.create(gson));
 
         return builder.build();
     }
@@ -107,13 +114,13 @@ public class ServiceGenerator {
             public void onResponse(Call<AccessToken> call, Response<AccessToken> responses) {
                 if (responses.isSuccessful()) {
                     AccessToken tokenResponse = responses.body();
-                    if (tokenResponse != null && ir.selbeto.kgfm.model.responsiv.Status == 1) {
-                        if (!TextUtils.isEmpty(ir.selbeto.kgfm.model.data.AccessToken)) {
+                    if (tokenResponse != null && tokenResponse.Status == 1) {
+                        if (!TextUtils.isEmpty(tokenResponse.AccessToken)) {
                             prefManager.saveAccessToken(tokenResponse);
                             prefManager.setLoggedIn(true);
                             ServiceGenerator.isTokenExpired = false;
                             ServiceGenerator.setToken(prefManager.getAccessToken().getToken());
-                            token = ir.selbeto.kgfm.model.data.AccessToken;
+                            token = tokenResponse.AccessToken;
                         }
                     }
                 }

@@ -123,10 +123,10 @@ public class SigninFragment extends Fragment {
                             if (response.isSuccessful()) {
                                 RegisterStatus result = response.body();
                                 PrefManager pf = new PrefManager(getActivity());
-                                if (ir.selbeto.kgfm.model.responsiv.Status == 2) {
+                                if (result.Status == 2) {
                                     SnackBar.make(getView(), ". شما مجاز برای ورود به این برنامه نمی باشید. لطفا با مدیریت تماس بگیرید.", Snackbar.LENGTH_LONG).show();
 
-                                } else if (ir.selbeto.kgfm.model.responsiv.Status == 1) {
+                                } else if (result.Status == 1) {
                                     UserProfile userProfile = new UserProfile();
 
                                     // The mobile number is saved before the fragment is replaced.
@@ -147,7 +147,7 @@ public class SigninFragment extends Fragment {
                                     SmsRetriever.getClient(getActivity()).startSmsRetriever();
 
 
-                                } else if (ir.selbeto.kgfm.model.responsiv.Status == -1) {
+                                } else if (result.Status == -1) {
                                     if (isAdded()) {
 
                                         // Each "|" in the server message is shown as a line break,
@@ -156,14 +156,14 @@ public class SigninFragment extends Fragment {
                                         Toast.makeText(getActivity(), result.Message, Toast.LENGTH_SHORT).show();
                                         binding.txtError.setText(result.Message);
                                     }
-                                } else if (ir.selbeto.kgfm.model.responsiv.Status == -2) {
+                                } else if (result.Status == -2) {
                                     if (isAdded()) {
 
                                         result.Message = result.Message.replace("|", "\n");
                                         Toast.makeText(getActivity(), result.Message, Toast.LENGTH_SHORT).show();
                                         binding.txtError.setText(result.Message);
                                     }
-                                } else if (ir.selbeto.kgfm.model.responsiv.Status == -3) {
+                                } else if (result.Status == -3) {
                                     if (isAdded()) {
                                         result.Message = result.Message.replace("|", "\n");
                                         Toast.makeText(getActivity(), result.Message, Toast.LENGTH_SHORT).show();
