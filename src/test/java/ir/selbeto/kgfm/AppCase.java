@@ -17,6 +17,8 @@ import ir.selbeto.kgfm.model.request.UserLoginRequest;
 import ir.selbeto.kgfm.network.ServiceGenerator;
 import ir.selbeto.kgfm.network.api.AccountApi;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +49,7 @@ public abstract class AppCase {
         app = (CustomApplication) RuntimeEnvironment.getApplication();
         // The process-wide holders outlive a test; a new process starts without them.
         for (String name : new String[]{"mReceipts", "mUserProfile", "mTickets"}) {
-            java.lang.reflect.Field field = DbUtils.class.getDeclaredField(name);
+            Field field = DbUtils.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -57,6 +59,24 @@ public abstract class AppCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * SnackbarManager is a process-wide singleton: a snackbar left current by another test, whose
+     * timeout went with that test's looper, would hold back every later one.
+     */
+    @Before
+    @After
+    public void forgetSnackbars() throws Exception {
+        Class<?> c = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        Method get = c.getDeclaredMethod("getInstance");
+        get.setAccessible(true);
+        Object manager = get.invoke(null);
+        for (String name : new String[]{"currentSnackbar", "nextSnackbar"}) {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(manager, null);
+        }
     }
 
     /** Runs the main looper until done holds, failing after ten seconds. */

@@ -48,6 +48,10 @@ public class Receipt extends CacheData<Receipt> implements Serializable {
         return Seen;
     }
 
+    public void setSeen(boolean seen) {
+        Seen = seen;
+    }
+
     public int getStatus() {
         return Status;
     }

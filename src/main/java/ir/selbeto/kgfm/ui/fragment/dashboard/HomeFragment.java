@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +139,7 @@ public class HomeFragment extends Fragment {
                         if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             int status = response.body().Status;
+                            if (status == 1) model.setSeen(true);
                         } else
                             SnackBar.make(getView(), "خطا در ارتباط", BaseTransientBottomBar.LENGTH_SHORT).show();
                         lock = false;
@@ -229,14 +229,8 @@ public class HomeFragment extends Fragment {
      * instead opens a dialog and asks the server, leaving ds untouched.
      */
     private void filter(@IdRes int id) {
-        try {
-            // Fills ds lazily from the cache. With an empty cache the clone call throws, the error
-            // is logged, and the null check below returns.
-            if(ds==null)
-                ds=(Receipt.List) DbUtils.getReceipts().clone();
-        } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
-        }
+        // ds is set by bindUI. Reading the cache here would take its one null answer, so an
+        // empty cache would never be fetched.
         if (ds == null) return;
         if (id == R.id.bt_day) {
             mAdapterReceipt.setDataSet(Receipt.filterDate(ds, new Date()));
