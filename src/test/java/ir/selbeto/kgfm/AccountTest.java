@@ -47,8 +47,7 @@ public class AccountTest extends AppCase {
     /** Lets the calls a sign-in starts in the background (CustomApplication.getData) land here. */
     @After
     public void settle() {
-        long settled = System.currentTimeMillis() + 200;
-        await(() -> System.currentTimeMillis() > settled);
+        pause(200);
     }
 
     private TextView view(int id) {
@@ -80,14 +79,6 @@ public class AccountTest extends AppCase {
         click(R.id.confirm);
     }
 
-    /** Waits, letting earlier snackbars time out, until the snackbar shows text. */
-    private void bar(String text) {
-        await(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return text.equals(snackbar(activity));
-        });
-    }
-
     private String next() {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -96,7 +87,7 @@ public class AccountTest extends AppCase {
     public void signInChecksNumberThenLeadsKnownUserThroughCodeToDashboard() {
         type(R.id.txt_mobilenumber, "9129999999");
         click(R.id.btn_next);
-        bar(". شما مجاز برای ورود به این برنامه نمی باشید. لطفا با مدیریت تماس بگیرید.");
+        sees(activity, ". شما مجاز برای ورود به این برنامه نمی باشید. لطفا با مدیریت تماس بگیرید.");
         type(R.id.txt_mobilenumber, "91200000");
         click(R.id.btn_next);
         assertEquals("لطفا شماره موبایل را با فرمت صحیح وارد نمایید", view(R.id.txt_error).getText().toString());
@@ -114,17 +105,17 @@ public class AccountTest extends AppCase {
     public void codeScreenChecksCodeResendsAndLeadsNewUserToProfileForm() {
         show(OtpFragment.newInstance(NEW_USER));
         confirm("1234");
-        bar("کد اشتباه می باشد");
+        sees(activity, "کد اشتباه می باشد");
         View again = view(R.id.tryagainlabel);
         assertEquals(View.GONE, again.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(View.VISIBLE, again.getVisibility());
         again.performClick();
         // Waiting for its answer too: a late one would push the next snackbar away.
-        bar("تا لحظات دیگر شما کد پیامکی را دریافت خواهید کرد");
+        sees(activity, "تا لحظات دیگر شما کد پیامکی را دریافت خواهید کرد");
         String code = server.user(NEW_USER).lastCode; // NEW_USER had no code before the tap
         confirm((code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
-        bar("کد اشتباه است");
+        sees(activity, "کد اشتباه است");
         PrefManager prefs = new PrefManager(app);
         assertTrue(prefs.getAccessToken().AccessToken.isEmpty());
         confirm(code);
@@ -170,7 +161,7 @@ public class AccountTest extends AppCase {
         type(R.id.tie_firstname, "a");
         type(R.id.tie_lastname, "b");
         click(R.id.b_save);
-        bar("لطفا اطلاعات خود رابررسی نمایید");
+        sees(activity, "لطفا اطلاعات خود رابررسی نمایید");
         assertFalse(activity.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import ir.selbeto.kgfm.network.api.AccountApi;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -91,6 +92,20 @@ public abstract class AppCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper for ms of real time, so calls under way land in this test. */
+    protected void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits, letting the clock run so that earlier snackbars time out, until one shows text. */
+    protected void sees(Activity activity, String text) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return text.equals(snackbar(activity));
+        });
     }
 
     /** Signs in on the server with the code it sent, and keeps the session as OtpFragment does. */

@@ -1,6 +1,5 @@
 package ir.selbeto.kgfm;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -34,12 +33,7 @@ public abstract class DashboardCase extends AppCase {
         }
     }
 
-    /** Waits, letting the clock run, until the snackbar shows text. */
-    protected void sees(String text) throws InterruptedException {
-        for (int i = 0; i < 300 && !text.equals(snackbar(main)); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertEquals(text, snackbar(main));
+    protected void sees(String text) {
+        sees(main, text);
     }
 }

@@ -72,8 +72,7 @@ public class NetworkTest extends AppCase {
         Response<UserProfile> next = ServiceGenerator.createService(AccountApi.class, app).getUserProfile().execute();
         assertEquals(KNOWN, next.body().getMobile());
         // Refreshes still under way land before the next test.
-        long settled = System.currentTimeMillis() + 200;
-        await(() -> System.currentTimeMillis() > settled);
+        pause(200);
     }
 
     @Test

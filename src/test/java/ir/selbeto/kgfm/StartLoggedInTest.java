@@ -40,8 +40,7 @@ public class StartLoggedInTest extends AppCase {
             Receipt.List r = DbUtils.getReceipts();
             return p != null && KNOWN.equals(p.getMobile()) && t != null && t.size() == 2 && r != null && r.size() == 6;
         });
-        long settled = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > settled);
+        pause(300);
         assertEquals("علی", DbUtils.getUserProfile().getFirstName());
         assertEquals("", prefs.getUserFCMToken());
         assertNull(server.user(KNOWN).pushToken);
@@ -55,7 +54,6 @@ public class StartLoggedInTest extends AppCase {
         // The recorder sleeps ten seconds first; an interrupt cuts that short.
         updaters().forEach(Thread::interrupt);
         await(() -> prefs.getUpdate() > 0);
-        long quiet = System.currentTimeMillis() + 200; // the second start's fetches land here
-        await(() -> System.currentTimeMillis() > quiet);
+        pause(200); // the second start's fetches land here
     }
 }
