@@ -107,8 +107,11 @@ public class AccountTest extends AppCase {
         confirm("1234");
         sees(activity, "کد اشتباه می باشد");
         View again = view(R.id.tryagainlabel);
+        // The countdown runs from 60 to the end before the resend shows.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(49500));
         assertEquals(View.GONE, again.getVisibility());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("۱۱", view(R.id.timer).getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10500));
         assertEquals(View.VISIBLE, again.getVisibility());
         again.performClick();
         // Waiting for its answer too: a late one would push the next snackbar away.
@@ -154,6 +157,13 @@ public class AccountTest extends AppCase {
         type(R.id.txt_mobilenumber, "9120000001");
         click(R.id.btn_next);
         await(() -> NETWORK.equals(view(R.id.txt_error).getText().toString()));
+        // No stored profile and none fetched: a save sends nothing.
+        show(EasyEditProfileFragment.newInstance());
+        type(R.id.tie_firstname, "a");
+        type(R.id.tie_lastname, "b");
+        click(R.id.b_save);
+        pause(200);
+        assertFalse(activity.isFinishing());
         server = StubServer.start(URI.create(System.getProperty("kgfm.api.url")).getPort());
         // A stored profile but no session: the save gets a 401.
         DbUtils.setUserProfile(new UserProfile());
@@ -163,5 +173,25 @@ public class AccountTest extends AppCase {
         click(R.id.b_save);
         sees(activity, "لطفا اطلاعات خود رابررسی نمایید");
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void answersAfterTheScreenIsLeftChangeNothing() throws Exception {
+        // The server answers once the lock is let go.
+        synchronized (server) {
+            type(R.id.txt_mobilenumber, "9120000001");
+            click(R.id.btn_next);
+            show(new Fragment());
+        }
+        pause(300);
+        assertNull(new PrefManager(app).getMobile());
+        show(OtpFragment.newInstance(KNOWN));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
+        synchronized (server) {
+            click(R.id.tryagainlabel);
+            show(new Fragment());
+        }
+        pause(300);
+        assertNull(snackbar(activity));
     }
 }

@@ -63,6 +63,15 @@ public class CacheTest extends AppCase {
     }
 
     @Test
+    public void nothingCachedStaysNothingOnEveryRead() {
+        for (int i = 0; i < 2; i++) {
+            assertNull(DbUtils.getReceipts());
+            assertNull(DbUtils.getUserProfile());
+            assertNull(DbUtils.getTickets());
+        }
+    }
+
+    @Test
     public void ticketIsFoundAndReplacedById() throws Exception {
         Ticket.List tickets = new Ticket.List();
         tickets.add(ticket(7, "first"));

@@ -73,4 +73,17 @@ public class EditUserProfileTest extends DashboardCase {
         assertTrue(screen().isVisible());
         assertEquals("علی", new UserProfile().loadCache().getFirstName());
     }
+
+    @Test
+    public void saveBeforeProfileLoadsSendsNothing() throws Exception {
+        open(KNOWN);
+        server.stop();
+        main.findViewById(R.id.bt_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form = screen().requireView();
+        save("مریم", "احمدی");
+        sees("خطای در ارتباط لطفا تلاش دوباره نمایید");
+        save("مریم", "احمدی");
+        assertTrue(screen().isVisible());
+    }
 }

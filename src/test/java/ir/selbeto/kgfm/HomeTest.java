@@ -19,9 +19,11 @@ import com.google.gson.GsonBuilder;
 
 import ir.selbeto.daterangepicker.picker.PersianDatePicker;
 import ir.selbeto.daterangepicker.utils.PersianCalendar;
+import ir.selbeto.kgfm.adapter.AdapterReceipt;
 import ir.selbeto.kgfm.db.DbUtils;
 import ir.selbeto.kgfm.model.data.Receipt;
 import ir.selbeto.kgfm.network.ServiceGenerator;
+import ir.selbeto.kgfm.ui.activity.MainActivity;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -31,7 +33,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.User;
 
@@ -169,5 +173,31 @@ public class HomeTest extends DashboardCase {
         assertEquals(View.GONE, row("1003").findViewById(R.id.lyt_expand).getVisibility());
         assertFalse("seen receipt sent", receipts.get(3).Seen);
         assertFalse("receipt marked seen again", receipts.get(2).Seen);
+    }
+
+    @Test
+    public void leavingBeforeTheFirstLoadKeepsItForLater() throws Exception {
+        signIn(NEW_USER);
+        // The server answers once the lock is let go, after the search tab replaced this one.
+        synchronized (server) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.bt_search).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> DbUtils.getReceipts() != null && DbUtils.getReceipts().size() == 4);
+        // Nothing shown by the screen that is gone: its toast would have no activity.
+        assertEquals(0, ShadowToast.shownToastCount());
+        main.findViewById(R.id.bt_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("2001", "2002"), tap(R.id.bt_week));
+    }
+
+    @Test
+    public void listGivenAgainKeepsItsRows() {
+        Receipt.List list = new Receipt.List();
+        list.add(new Receipt());
+        AdapterReceipt adapter = new AdapterReceipt(app, list);
+        adapter.setDataSet(list);
+        assertEquals(1, adapter.getItemCount());
     }
 }

@@ -22,6 +22,7 @@ import ir.selbeto.kgfm.network.api.AccountApi;
 import ir.selbeto.kgfm.network.api.AppApi;
 import ir.selbeto.kgfm.ui.activity.SplashActivity;
 
+import java.io.IOException;
 import java.net.URI;
 import java.security.Permission;
 
@@ -63,16 +64,15 @@ public class NetworkTest extends AppCase {
         server.expireTokens();
         Got<UserProfile> got = new Got<>();
         APIHelper.enqueueWithRetry(ServiceGenerator.createService(AccountApi.class, app).getUserProfile(), got);
+        // The main thread, where the refresh's answer is taken, is busy for a while.
+        Thread.sleep(300);
         await(() -> got.response != null || got.failure != null);
-        // That call itself comes back 401 about one time in five: its retry can still carry the
-        // old token when the refresh lands, and the authenticator then gives up on it.
+        assertEquals(KNOWN, got.response.body().getMobile());
         PrefManager prefs = new PrefManager(app);
         assertNotEquals(old, prefs.getAccessToken().AccessToken);
         assertTrue(prefs.isLoggedIn());
         Response<UserProfile> next = ServiceGenerator.createService(AccountApi.class, app).getUserProfile().execute();
         assertEquals(KNOWN, next.body().getMobile());
-        // Refreshes still under way land before the next test.
-        pause(200);
     }
 
     @Test
@@ -95,8 +95,16 @@ public class NetworkTest extends AppCase {
             }
         });
         try {
-            Request retry = new BearerTokenAuthenticator("old", app).authenticate(null, unauthorized("old"));
-            assertEquals("Bearer old", retry.header("Authorization"));
+            // On OkHttp's thread, as OkHttp calls it; it waits there for the refresh's answer.
+            Thread call = new Thread(() -> {
+                try {
+                    new BearerTokenAuthenticator("old", app).authenticate(null, unauthorized("old"));
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            call.setDaemon(true);
+            call.start();
             assertThrows(SecurityException.class, () -> await(() -> false));
         } finally {
             System.setSecurityManager(before);

@@ -14,14 +14,20 @@ import ir.selbeto.kgfm.ui.activity.MainActivity;
 import ir.selbeto.kgfm.ui.fragment.tools.NoConnectionFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class NoConnectionTest extends DashboardCase {
 
+    private ShadowConnectivityManager network() {
+        return shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
     @Test
     public void offlineDashboardGivesWayAndRetryReturnsOnceOnline() throws Exception {
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        ShadowConnectivityManager network = network();
         network.setActiveNetworkInfo(null);
         open(KNOWN);
         shadowOf(Looper.getMainLooper()).idle();
@@ -33,5 +39,21 @@ public class NoConnectionTest extends DashboardCase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         main.findViewById(R.id.tryagain).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Back from the new dashboard leaves the app instead of coming back here.
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void returningOnlineGivesWayToNewDashboard() throws Exception {
+        network().setActiveNetworkInfo(null);
+        signIn(KNOWN);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        network().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        controller.pause().resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }

@@ -76,12 +76,13 @@ public class ReceiversTest {
     }
 
     @Test
-    public void otherStatesSendNothingAndNoExtrasMeansOffline() {
-        broadcast(connectivity(NetworkInfo.State.DISCONNECTED));
+    public void otherStatesAndNoExtrasMeanOfflineAndNoNetworkSendsNothing() {
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("other", 1));
         assertTrue(events.isEmpty());
+        broadcast(connectivity(NetworkInfo.State.DISCONNECTED));
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertEquals(1, events.size());
-        assertEquals(NetworkStateReceiver.INTERNET_UNAVAILABLE, events.get(0).getIntExtra(ARG_INTERNET_STATE, 0));
+        assertEquals(2, events.size());
+        for (Intent event : events)
+            assertEquals(NetworkStateReceiver.INTERNET_UNAVAILABLE, event.getIntExtra(ARG_INTERNET_STATE, 0));
     }
 }

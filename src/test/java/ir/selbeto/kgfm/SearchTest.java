@@ -54,10 +54,13 @@ public class SearchTest extends DashboardCase {
     @Test
     public void emptyUnknownAndUnansweredSearchesSayWhy() throws Exception {
         openSearch();
-        search("");
-        sees("شماره پاکت نمی تواند خالی باشد.");
         search("9999");
         sees("این شماره یافت نشد");
+        search("");
+        sees("شماره پاکت نمی تواند خالی باشد.");
+        search("99999999999"); // beyond int: no code
+        sees("این شماره یافت نشد");
+        assertEquals(View.GONE, search.findViewById(R.id.progress_bar).getVisibility());
         server.stop();
         search("1002");
         sees("خطای در ارتباط لطفا تلاش دوباره نمایید");

@@ -89,6 +89,11 @@ public class WidgetsTest {
         assertEquals("09120000001", mobile.getRawText());
         mobile.setText("");
         assertNull(mobile.getRawText());
+        // A new mask takes the place of the one the layout gave.
+        mobile.setMask("##-##");
+        mobile.setText("1234");
+        assertEquals("12-34", mobile.getText().toString());
+        assertEquals("1234", mobile.getRawText());
     }
 
     /** Lays the view out and taps its top left corner, where the link is. */

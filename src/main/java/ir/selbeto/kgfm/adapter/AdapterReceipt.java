@@ -116,8 +116,8 @@ public class AdapterReceipt extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 public void setDataSet(Receipt.List list){
 // The old list is emptied before the new one is assigned, so any other holder of that list sees it
-// empty too.
-if(items!=null)
+// empty too. The same list passed again is kept as it is.
+if(items!=null && items!=list)
     items.clear();
     this.items=list;
     notifyDataSetChanged();

@@ -19,11 +19,11 @@ public class DbUtils {
     public static Receipt.List getReceipts(){
         synchronized (DbUtils.class){
             if(mReceipts == null){
-                mReceipts=new Receipt.List();
-                // A failed load leaves the empty list in mReceipts. Only the first call returns
-                // null; later calls get that empty list.
-                if(!mReceipts.loadCache())
+                Receipt.List cached=new Receipt.List();
+                // A failed load keeps nothing, so every call returns null until there is a cache.
+                if(!cached.loadCache())
                     return null;
+                mReceipts=cached;
             }
             // Sorts in place, oldest DT first, on every call. Callers holding the returned list
             // see its order change.
@@ -48,11 +48,10 @@ public class DbUtils {
         synchronized (DbUtils.class){
             if(mUserProfile == null){
                 // The new instance is only a receiver. loadCache returns a separate deserialized
-                // object.
-                mUserProfile=new UserProfile();
-                if(mUserProfile.loadCache() == null)
+                // object, or null, which is not kept.
+                mUserProfile=new UserProfile().loadCache();
+                if(mUserProfile == null)
                     return null;
-                mUserProfile=mUserProfile.loadCache();
             }
             return mUserProfile;
         }
@@ -86,9 +85,10 @@ public class DbUtils {
     public static Ticket.List getTickets(){
         synchronized (DbUtils.class){
             if(mTickets == null){
-                mTickets=new Ticket.List();
-                if(!mTickets.loadCache())
+                Ticket.List cached=new Ticket.List();
+                if(!cached.loadCache())
                     return null;
+                mTickets=cached;
             }
             return mTickets;
         }

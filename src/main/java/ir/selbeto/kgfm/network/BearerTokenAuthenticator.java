@@ -14,6 +14,7 @@ import ir.selbeto.kgfm.network.api.AccountApi;
 import ir.selbeto.kgfm.ui.activity.SplashActivity;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -57,8 +58,9 @@ public class BearerTokenAuthenticator implements Authenticator {
         refreshToken.RefreshToken = prefManager.getAccessToken().RefreshToken;
 
         AccountApi accountApi = ServiceGenerator.createService(AccountApi.class, context);
-        // The refresh is enqueued, not awaited. The retry header below uses whatever token holds
-        // at that moment.
+        // The refresh is enqueued and awaited, so the retry header below carries the new token.
+        // Its callback runs on the main thread, and this one, OkHttp's, waits for it.
+        final CountDownLatch refreshed = new CountDownLatch(1);
         APIHelper.enqueueWithRetry(accountApi.getRefreshToken(refreshToken), new Callback<AccessToken>() {
             @Override
             public void onResponse(Call<AccessToken> call, retrofit2.Response<AccessToken> responses) {
@@ -89,13 +91,19 @@ public class BearerTokenAuthenticator implements Authenticator {
                         System.exit(0);
                     }
                 }
+                refreshed.countDown();
             }
 
             @Override
             public void onFailure(Call<AccessToken> call, Throwable t) {
-
+                refreshed.countDown();
             }
         });
+        try {
+            refreshed.await();
+        } catch (InterruptedException e) {
+            return null;
+        }
         // Each retry resends the original request with the header replaced and JSON requested.
         String header = "Bearer " + token;
         return response.request().newBuilder().header("Authorization", header)

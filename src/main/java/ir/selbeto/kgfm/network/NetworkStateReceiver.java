@@ -29,12 +29,14 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("app", "Network connectivity change");
 
-        // With extras, only a CONNECTED network sends a status; other states send nothing. A
-        // broadcast with no extras at all is treated as offline.
+        // With extras, a CONNECTED network sends available and any other state unavailable; extras
+        // without a network send nothing. A broadcast with no extras at all is treated as offline.
         if (intent.getExtras() != null) {
             NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {
                 sendInternetStatus(context, INTERNET_AVAILABLE);
+            } else if (ni != null) {
+                sendInternetStatus(context, INTERNET_UNAVAILABLE);
             }
         } else {
             sendInternetStatus(context, INTERNET_UNAVAILABLE);

@@ -36,9 +36,8 @@ public class HTMLTextView extends AppCompatTextView {
 
 
     private void formatText(Context context, AttributeSet attrs, int defStyle) {
-        // "<br/>" is rewritten to "<br>" before parsing, the same as in setHtmlText.
-        setText(Html.fromHtml(getText().toString().replace("<br/>", "<br>")));
-        setMovementMethod(LinkMovementMethod.getInstance());
+        // Parsed by setHtmlText, so its links too go to the listener.
+        setHtmlText(getText().toString(), true);
 
     }
 

@@ -44,16 +44,18 @@ public class MaskedEditTextView extends TextInputEditText {
     }
 
     /**
-     * A non-empty mask attaches a new MaskTextWatcher. A null or empty mask removes the current
-     * one.
+     * A non-empty mask attaches a new MaskTextWatcher in place of the current one. A null or empty
+     * mask removes the current one.
      */
     public void setMask(String mask) {
         this.mask = mask;
 
         if (mask != null && mask.length() != 0) {
+            removeTextChangedListener(this.maskWatcher);
             addTextChangedListener(this.maskWatcher = new MaskTextWatcher(this, this.mask));
         } else {
             removeTextChangedListener(this.maskWatcher);
+            this.maskWatcher = null;
         }
     }
 
@@ -69,7 +71,10 @@ public class MaskedEditTextView extends TextInputEditText {
     }
 
     public void setMaskTextWatcher(MaskTextWatcher maskWatcher) {
+        removeTextChangedListener(this.maskWatcher);
         this.maskWatcher = maskWatcher;
+        if (maskWatcher != null)
+            addTextChangedListener(maskWatcher);
     }
 
 }

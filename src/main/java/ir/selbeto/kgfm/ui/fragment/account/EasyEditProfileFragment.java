@@ -81,8 +81,8 @@ public class EasyEditProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Only the two name fields are copied in. Every other field of mUserProfile is
-                // sent back as it was loaded.
-                if (isValidation()) {
+                // sent back as it was loaded, so nothing is sent before a profile is loaded.
+                if (isValidation() && mUserProfile != null) {
                     mUserProfile.setLastName(binding.tieLastname.getText().toString());
                     mUserProfile.setFirstName(binding.tieFirstname.getText().toString());
                     AccountApi service = ServiceGenerator.createService(AccountApi.class, getActivity());

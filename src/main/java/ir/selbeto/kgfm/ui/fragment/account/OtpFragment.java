@@ -234,8 +234,10 @@ public class OtpFragment extends Fragment {
                                             getActivity().finish();
                                         }
 
-                                    } else {
+                                    } else if (token != null) {
                                         SnackBar.make(getView(), token.Message, -1).show();
+                                    } else {
+                                        SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
                                     }
                                 } else {
                                     SnackBar.make(getView(), "کد اشتباه می باشد", -1).show();
@@ -260,9 +262,9 @@ public class OtpFragment extends Fragment {
     }
 
     private void startTime() {
-        // Ticks about once a second for 30 s. Each tick shows the current value of time in Persian
-        // digits, then decrements it.
-        new CountDownTimer(30000, 1000) {
+        // Ticks about once a second for 60 s, as time counts down from 60. Each tick shows the
+        // current value of time in Persian digits, then decrements it.
+        new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 binding.timer.setText(PersianUtil.toPersianNumber(checkDigit(time)));
                 time--;
@@ -296,7 +298,7 @@ public class OtpFragment extends Fragment {
             public void onResponse(Call<RegisterStatus> call, Response<RegisterStatus> response) {
                 if (response.isSuccessful()) {
                     RegisterStatus status = response.body();
-                    if (status.Status == 1) {
+                    if (status.Status == 1 && isAdded()) {
                         SnackBar.make(getView(), "تا لحظات دیگر شما کد پیامکی را دریافت خواهید کرد", -1).show();
                         binding.tryagainlabel.setVisibility(View.GONE);
                         // Get an instance of SmsRetrieverClient, used to start listening for a matching
@@ -328,7 +330,7 @@ public class OtpFragment extends Fragment {
             public void onFailure(Call<RegisterStatus> call, Throwable t) {
                 if (isAdded()) {
                     SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
-                    Log.i("OTP", t.getMessage());
+                    Log.i("OTP", String.valueOf(t.getMessage()));
                 }
 
             }

@@ -120,6 +120,8 @@ public class SigninFragment extends Fragment {
                     APIHelper.enqueueWithRetry(call, new Callback<RegisterStatus>() {
                         @Override
                         public void onResponse(Call<RegisterStatus> call, Response<RegisterStatus> response) {
+                            // A screen left meanwhile has no activity or view to act on.
+                            if (!isAdded()) return;
                             if (response.isSuccessful()) {
                                 RegisterStatus result = response.body();
                                 PrefManager pf = new PrefManager(getActivity());
@@ -176,8 +178,7 @@ public class SigninFragment extends Fragment {
                                     binding.txtError.setText("خطای در ارتباط لطفا تلاش دوباره نمایید");
                                 }
                             }
-                            // Runs on every response, even when isAdded() is false. Because of
-                            // this, binding must still be set when a late callback arrives.
+                            // Runs on every response while the fragment is added.
                             binding.btnNext.setClickable(true);
                             binding.btnNext.setAlpha(1.0f);
                         }
@@ -187,7 +188,7 @@ public class SigninFragment extends Fragment {
                             if (isAdded()) {
                                 SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                                 binding.txtError.setText("خطای در ارتباط لطفا تلاش دوباره نمایید");
-                                Log.i(TAG, t.getMessage());
+                                Log.i(TAG, String.valueOf(t.getMessage()));
                             }
 
                             binding.btnNext.setClickable(true);
@@ -238,7 +239,7 @@ public class SigninFragment extends Fragment {
         }
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_NETWORK_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            permissions.add(Manifest.permission.INTERNET);
+            permissions.add(Manifest.permission.ACCESS_NETWORK_STATE);
             message += "\ninternet.";
         }
 

@@ -84,8 +84,8 @@ public class EditUserProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Only the two name fields are copied into the profile. All other fields are sent
-                // as they were loaded.
-                if (isValidation()) {
+                // as they were loaded, so nothing is sent before a profile is loaded.
+                if (isValidation() && mUserProfile != null) {
                     mUserProfile.setLastName(binding.tieLastname.getText().toString());
                     mUserProfile.setFirstName(binding.tieFirstname.getText().toString());
                     final AccountApi api = ServiceGenerator.createService(AccountApi.class, getActivity());

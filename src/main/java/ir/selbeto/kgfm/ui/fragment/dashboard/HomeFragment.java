@@ -66,8 +66,8 @@ public class HomeFragment extends Fragment {
     private Date StartDate;
     private Date EndDate;
     /**
-     * Set only by getData to keep a second full fetch from starting while one is pending. The seen
-     * and range callbacks also clear it.
+     * Set only by getData to keep a second full fetch from starting while one is pending, and
+     * cleared only by its callbacks.
      */
     private boolean lock = false;
 
@@ -142,14 +142,12 @@ public class HomeFragment extends Fragment {
                             if (status == 1) model.setSeen(true);
                         } else
                             SnackBar.make(getView(), "خطا در ارتباط", BaseTransientBottomBar.LENGTH_SHORT).show();
-                        lock = false;
                     }
 
                     @Override
                     public void onFailure(Call<Status> call, Throwable t) {
                         if (!isAdded()) return;
                         SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", BaseTransientBottomBar.LENGTH_SHORT).show();
-                        lock = false;
                     }
                 });
             }
@@ -229,8 +227,7 @@ public class HomeFragment extends Fragment {
      * instead opens a dialog and asks the server, leaving ds untouched.
      */
     private void filter(@IdRes int id) {
-        // ds is set by bindUI. Reading the cache here would take its one null answer, so an
-        // empty cache would never be fetched.
+        // ds is set by bindUI, which fetches the receipts first when nothing is cached.
         if (ds == null) return;
         if (id == R.id.bt_day) {
             mAdapterReceipt.setDataSet(Receipt.filterDate(ds, new Date()));
@@ -336,14 +333,12 @@ public class HomeFragment extends Fragment {
                                 mAdapterReceipt.setDataSet(receipts);
                             } else
                                 SnackBar.make(getView(), "خطا در ارتباط", BaseTransientBottomBar.LENGTH_SHORT).show();
-                            lock = false;
                         }
 
                         @Override
                         public void onFailure(Call<Receipt.List> call, Throwable t) {
                             if (!isAdded()) return;
                             SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", BaseTransientBottomBar.LENGTH_SHORT).show();
-                            lock = false;
                         }
                     });
                     // The callback only uses the fragment and adapter, so the dialog can close
@@ -365,7 +360,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Skipped while another fetch holds lock. On success the cache is overwritten and the list
-     * rebound; on failure cache and list stay as they were. The spinner is hidden in both cases.
+     * rebound while the screen is shown; on failure cache and list stay as they were. The spinner is hidden in both cases.
      */
     private void getData() {
         if (lock) return;
@@ -377,7 +372,8 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<Receipt.List> call, Response<Receipt.List> response) {
                 if (response.isSuccessful()) {
                     DbUtils.setReceipts(response.body());
-                    bindUI();
+                    // A screen left meanwhile shows the cache when it is opened again.
+                    if (isAdded()) bindUI();
                 }
                 swipeProgress(false);
                 lock = false;

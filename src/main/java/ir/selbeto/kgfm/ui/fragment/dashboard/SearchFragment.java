@@ -104,8 +104,8 @@ public class SearchFragment extends Fragment {
 
     private void search() {
 
-        // Only empty input is rejected here. Non-digit text, or a number beyond 2147483647, makes
-        // parseInt throw.
+        // Only empty input is rejected here. Non-digit text, or a number beyond 2147483647, is no
+        // code and is answered as not found.
         if (!StringUtils.isEmpty(binding.etSearch.getText()) && !binding.etSearch.getText().equals("")) {
 
             KeyboardUtils.hideKeyboard(getActivity());
@@ -117,7 +117,15 @@ public class SearchFragment extends Fragment {
 
             binding.progressBar.setVisibility(View.VISIBLE);
 
-            int code = Integer.parseInt(binding.etSearch.getText().toString());
+            int code;
+            try {
+                code = Integer.parseInt(binding.etSearch.getText().toString());
+            } catch (NumberFormatException e) {
+                SnackBar.make(getView(), "این شماره یافت نشد", BaseTransientBottomBar.LENGTH_SHORT).show();
+                binding.progressBar.setVisibility(View.GONE);
+                lock = false;
+                return;
+            }
 
             ReceiptApi service = ServiceGenerator.createService(ReceiptApi.class, getActivity());
             SearchRequest searchRequest = new SearchRequest();

@@ -59,9 +59,10 @@ public class NoConnectionFragment extends Fragment {
             if (NetworkUtil.isConnectedToNetwork(getActivity())) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 // NO_HISTORY keeps the started MainActivity out of the history once the user
-                // leaves it.
+                // leaves it. The host is finished, so Back does not return to this screen.
                 intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(intent);
+                getActivity().finish();
             } else
                 SnackBar.make(parent_view, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0647\u0645\u0686\u0646\u0627\u0646 \u0627\u0631\u062a\u0628\u0627\u0637 \u0645\u0645\u06a9\u0646 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f", -1).show();
         });
@@ -75,6 +76,7 @@ public class NoConnectionFragment extends Fragment {
             Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent);
+            getActivity().finish();
         }
 
     }
