@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class NoConnectionTest extends DashboardCase {
+    private static final NetworkInfo CONNECTED = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 
     private ShadowConnectivityManager network() {
         return shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
@@ -35,8 +37,7 @@ public class NoConnectionTest extends DashboardCase {
         main.findViewById(R.id.tryagain).performClick();
         sees("متاسفانه همچنان ارتباط ممکن نمی باشد");
         assertNull(shadowOf(main).getNextStartedActivity());
-        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network.setActiveNetworkInfo(CONNECTED);
         main.findViewById(R.id.tryagain).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // Back from the new dashboard leaves the app instead of coming back here.
@@ -50,8 +51,7 @@ public class NoConnectionTest extends DashboardCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        network().setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network().setActiveNetworkInfo(CONNECTED);
         controller.pause().resume();
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());

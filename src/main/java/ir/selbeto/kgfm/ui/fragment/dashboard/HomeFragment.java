@@ -360,7 +360,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Skipped while another fetch holds lock. On success the cache is overwritten and the list
-     * rebound while the screen is shown; on failure cache and list stay as they were. The spinner is hidden in both cases.
+     * rebound while the screen is shown; on failure cache and list stay as they were. The spinner
+     * is hidden in both cases.
      */
     private void getData() {
         if (lock) return;

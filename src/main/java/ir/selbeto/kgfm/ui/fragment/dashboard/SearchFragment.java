@@ -113,19 +113,17 @@ public class SearchFragment extends Fragment {
             // The keyboard is hidden before the lock check, so a repeated press during a pending
             // search still hides it.
             if (lock) return;
-            lock = true;
-
-            binding.progressBar.setVisibility(View.VISIBLE);
 
             int code;
             try {
                 code = Integer.parseInt(binding.etSearch.getText().toString());
             } catch (NumberFormatException e) {
                 SnackBar.make(getView(), "این شماره یافت نشد", BaseTransientBottomBar.LENGTH_SHORT).show();
-                binding.progressBar.setVisibility(View.GONE);
-                lock = false;
                 return;
             }
+            lock = true;
+
+            binding.progressBar.setVisibility(View.VISIBLE);
 
             ReceiptApi service = ServiceGenerator.createService(ReceiptApi.class, getActivity());
             SearchRequest searchRequest = new SearchRequest();
