@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import ir.selbeto.kgfm.databinding.FragmentEasyEditProfileBinding;
 import ir.selbeto.kgfm.db.DbUtils;
 import ir.selbeto.kgfm.model.data.UserProfile;
@@ -107,10 +109,10 @@ public class EasyEditProfileFragment extends Fragment {
                                         startActivity(yourIntent);
                                         getActivity().finish();
                                     } else {
-                                        SnackBar.make(getView(), "لطفا اطلاعات خود رابررسی نمایید", -1).show();
+                                        SnackBar.make(getView(), "لطفا اطلاعات خود رابررسی نمایید", Snackbar.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    SnackBar.make(getView(), "لطفا اطلاعات خود رابررسی نمایید", -1).show();
+                                    SnackBar.make(getView(), "لطفا اطلاعات خود رابررسی نمایید", Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -118,7 +120,7 @@ public class EasyEditProfileFragment extends Fragment {
                         @Override
                         public void onFailure(Call<Status> call, Throwable t) {
                             if (isAdded()) {
-                                SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
+                                SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -158,7 +160,7 @@ public class EasyEditProfileFragment extends Fragment {
                         bindUI();
                     } else {
                         if (isAdded())
-                            SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
+                            SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                     }
                     // Released on both outcomes. Otherwise every later refresh would be ignored.
                     lock = false;
@@ -168,7 +170,7 @@ public class EasyEditProfileFragment extends Fragment {
                 @Override
                 public void onFailure(Call<UserProfile> call, Throwable t) {
                     if (isAdded())
-                        SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
+                        SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                     lock = false;
                     swipeProgress(false);
                 }

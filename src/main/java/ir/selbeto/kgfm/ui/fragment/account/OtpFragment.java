@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import ir.selbeto.kgfm.R;
@@ -28,6 +29,7 @@ import ir.selbeto.kgfm.model.data.AccessToken;
 import ir.selbeto.kgfm.model.request.LoginRequest;
 import ir.selbeto.kgfm.model.request.UserLoginRequest;
 import ir.selbeto.kgfm.model.responsiv.RegisterStatus;
+import ir.selbeto.kgfm.model.responsiv.UserProfileState;
 import ir.selbeto.kgfm.network.APIHelper;
 import ir.selbeto.kgfm.network.ServiceGenerator;
 import ir.selbeto.kgfm.network.api.AccountApi;
@@ -224,7 +226,7 @@ public class OtpFragment extends Fragment {
                                         // UserProfileState 0 sends the user to the profile form,
                                         // and any other value goes to the splash screen. commitNow
                                         // runs the replace synchronously.
-                                        if (token.UserProfileState == 0) {
+                                        if (token.UserProfileState == UserProfileState.NOT_COMPLETE) {
                                             getActivity().getSupportFragmentManager().beginTransaction()
                                                     .replace(R.id.container, EasyEditProfileFragment.newInstance()).commitNow();
                                         } else {
@@ -235,12 +237,12 @@ public class OtpFragment extends Fragment {
                                         }
 
                                     } else if (token != null) {
-                                        SnackBar.make(getView(), token.Message, -1).show();
+                                        SnackBar.make(getView(), token.Message, Snackbar.LENGTH_SHORT).show();
                                     } else {
-                                        SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
+                                        SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    SnackBar.make(getView(), "کد اشتباه می باشد", -1).show();
+                                    SnackBar.make(getView(), "کد اشتباه می باشد", Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -248,12 +250,12 @@ public class OtpFragment extends Fragment {
                         @Override
                         public void onFailure(Call<AccessToken> call, Throwable t) {
                             if (isAdded()) {
-                                SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
+                                SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     });
                 } else {
-                    SnackBar.make(getView(), "کد اشتباه می باشد", -1).show();
+                    SnackBar.make(getView(), "کد اشتباه می باشد", Snackbar.LENGTH_SHORT).show();
                 }
                 binding.confirm.setClickable(true);
                 binding.confirm.setAlpha(1f);
@@ -298,29 +300,29 @@ public class OtpFragment extends Fragment {
             public void onResponse(Call<RegisterStatus> call, Response<RegisterStatus> response) {
                 if (response.isSuccessful()) {
                     RegisterStatus status = response.body();
-                    if (status.Status == 1 && isAdded()) {
-                        SnackBar.make(getView(), "تا لحظات دیگر شما کد پیامکی را دریافت خواهید کرد", -1).show();
+                    if (status.Status == RegisterStatus.REGISTER_COMPLETE && isAdded()) {
+                        SnackBar.make(getView(), "تا لحظات دیگر شما کد پیامکی را دریافت خواهید کرد", Snackbar.LENGTH_SHORT).show();
                         binding.tryagainlabel.setVisibility(View.GONE);
                         // Get an instance of SmsRetrieverClient, used to start listening for a matching
                         // SMS message.
                         SmsRetrieverClient client = SmsRetriever.getClient(getActivity());
                         // Start listening for the SMS carrying the code.
                         client.startSmsRetriever();
-                    } else if (status.Status == -1 && isAdded()) {
+                    } else if (status.Status == RegisterStatus.MODEL_ERROR && isAdded()) {
                         // Statuses -1, -2 and -3 all show the server's message, with each "|"
                         // turned into a line break. Any other status shows nothing.
                         status.Message = status.Message.replace("|", "\n");
-                        SnackBar.make(getView(), status.Message, -1).show();
-                    } else if (status.Status == -2 && isAdded()) {
+                        SnackBar.make(getView(), status.Message, Snackbar.LENGTH_SHORT).show();
+                    } else if (status.Status == RegisterStatus.SERVER_ERROR && isAdded()) {
                         status.Message = status.Message.replace("|", "\n");
-                        SnackBar.make(getView(), status.Message, -1).show();
-                    } else if (status.Status == -3 && isAdded()) {
+                        SnackBar.make(getView(), status.Message, Snackbar.LENGTH_SHORT).show();
+                    } else if (status.Status == RegisterStatus.REGISTER_DISABLED_FOR_MOBILE_NUMBER && isAdded()) {
                         status.Message = status.Message.replace("|", "\n");
-                        SnackBar.make(getView(), status.Message, -1).show();
+                        SnackBar.make(getView(), status.Message, Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     if (isAdded()) {
-                        SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
+                        SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
@@ -329,7 +331,7 @@ public class OtpFragment extends Fragment {
             @Override
             public void onFailure(Call<RegisterStatus> call, Throwable t) {
                 if (isAdded()) {
-                    SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", -1).show();
+                    SnackBar.make(getView(), "خطای در ارتباط لطفا تلاش دوباره نمایید", Snackbar.LENGTH_SHORT).show();
                     Log.i("OTP", String.valueOf(t.getMessage()));
                 }
 

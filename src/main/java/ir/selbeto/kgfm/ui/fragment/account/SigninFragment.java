@@ -125,10 +125,10 @@ public class SigninFragment extends Fragment {
                             if (response.isSuccessful()) {
                                 RegisterStatus result = response.body();
                                 PrefManager pf = new PrefManager(getActivity());
-                                if (result.Status == 2) {
+                                if (result.Status == RegisterStatus.NOT_REGISTER) {
                                     SnackBar.make(getView(), ". شما مجاز برای ورود به این برنامه نمی باشید. لطفا با مدیریت تماس بگیرید.", Snackbar.LENGTH_LONG).show();
 
-                                } else if (result.Status == 1) {
+                                } else if (result.Status == RegisterStatus.REGISTER_COMPLETE) {
                                     UserProfile userProfile = new UserProfile();
 
                                     // The mobile number is saved before the fragment is replaced.
@@ -149,7 +149,7 @@ public class SigninFragment extends Fragment {
                                     SmsRetriever.getClient(getActivity()).startSmsRetriever();
 
 
-                                } else if (result.Status == -1) {
+                                } else if (result.Status == RegisterStatus.MODEL_ERROR) {
                                     if (isAdded()) {
 
                                         // Each "|" in the server message is shown as a line break,
@@ -158,14 +158,14 @@ public class SigninFragment extends Fragment {
                                         Toast.makeText(getActivity(), result.Message, Toast.LENGTH_SHORT).show();
                                         binding.txtError.setText(result.Message);
                                     }
-                                } else if (result.Status == -2) {
+                                } else if (result.Status == RegisterStatus.SERVER_ERROR) {
                                     if (isAdded()) {
 
                                         result.Message = result.Message.replace("|", "\n");
                                         Toast.makeText(getActivity(), result.Message, Toast.LENGTH_SHORT).show();
                                         binding.txtError.setText(result.Message);
                                     }
-                                } else if (result.Status == -3) {
+                                } else if (result.Status == RegisterStatus.REGISTER_DISABLED_FOR_MOBILE_NUMBER) {
                                     if (isAdded()) {
                                         result.Message = result.Message.replace("|", "\n");
                                         Toast.makeText(getActivity(), result.Message, Toast.LENGTH_SHORT).show();

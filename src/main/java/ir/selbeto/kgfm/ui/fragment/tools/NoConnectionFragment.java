@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import ir.selbeto.kgfm.R;
 import ir.selbeto.kgfm.ui.activity.MainActivity;
 import ir.selbeto.kgfm.utils.FontUtils;
@@ -64,7 +66,7 @@ public class NoConnectionFragment extends Fragment {
                 startActivity(intent);
                 getActivity().finish();
             } else
-                SnackBar.make(parent_view, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0647\u0645\u0686\u0646\u0627\u0646 \u0627\u0631\u062a\u0628\u0627\u0637 \u0645\u0645\u06a9\u0646 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f", -1).show();
+                SnackBar.make(parent_view, "\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u0647\u0645\u0686\u0646\u0627\u0646 \u0627\u0631\u062a\u0628\u0627\u0637 \u0645\u0645\u06a9\u0646 \u0646\u0645\u06cc \u0628\u0627\u0634\u062f", Snackbar.LENGTH_SHORT).show();
         });
     }
     @Override
