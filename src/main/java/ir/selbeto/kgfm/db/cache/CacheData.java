@@ -37,8 +37,7 @@ public class CacheData<T> {
             return null;
         Log.d("loadCache",string);
         try{
-            T t = (T) gson.fromJson(string,this.getClass());
-            return t;
+            return (T) gson.fromJson(string,this.getClass());
         }
         catch(Exception e){
             Log.e("loadCache", Objects.requireNonNull(e.getMessage()));

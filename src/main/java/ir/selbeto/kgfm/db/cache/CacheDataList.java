@@ -35,7 +35,7 @@ public class CacheDataList<T> extends ArrayList<T> {
         Gson gson = new GsonBuilder().create();
         String trim = pref.getString(this.getClass().getName(), "").trim();
         // Blank payloads and "null" in any letter case count as nothing cached.
-        if (!trim.toString().toUpperCase().equals("NULL") && !trim.isEmpty() && !StringUtils.isEmpty(trim)) {
+        if (!trim.toUpperCase().equals("NULL") && !trim.isEmpty() && !StringUtils.isEmpty(trim)) {
             CacheDataList<T> listfromCache = gson.fromJson(trim, this.getClass());
             // Appends to the current contents rather than replacing them, so load into an empty
             // list.

@@ -54,17 +54,13 @@ public class Ticket extends CacheData<Ticket> implements Serializable {
          * list or no match.
          */
         public Ticket findByTicketId(final int ticketId) {
-            Ticket result ;
             if (super.size() > 0) {
-                result = CollectionUtils.find(super.subList(0, super.size()), new Predicate<Ticket>() {
+                return CollectionUtils.find(super.subList(0, super.size()), new Predicate<Ticket>() {
                     @Override
                     public boolean evaluate(Ticket object) {
                         return object.TicketId == ticketId;
                     }
                 });
-                if (result == null)
-                    return null;
-                return result;
             } else {
                 return null;
             }

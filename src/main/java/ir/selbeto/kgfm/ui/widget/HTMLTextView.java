@@ -14,8 +14,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import java.util.regex.Pattern;
-
 /**
  * TextView that renders HTML and sends link taps to an OnLinkClickListener instead of opening
  * them.
@@ -23,10 +21,6 @@ import java.util.regex.Pattern;
 public class HTMLTextView extends AppCompatTextView {
 
     public OnLinkClickListener listener = null;
-
-    static {
-        Pattern.compile("((csa):\\/\\/\\S*)");
-    }
 
     public HTMLTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,10 +49,8 @@ public class HTMLTextView extends AppCompatTextView {
         for (URLSpan u : spannable.getSpans(0, spanned.length(), URLSpan.class)) {
             int start = spannable.getSpanStart(u);
             int end = spannable.getSpanEnd(u);
-            int flags = spannable.getSpanFlags(u);
-            UrlClickSpan span1 = new UrlClickSpan(u);
             spannable.removeSpan(u);
-            spannable.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new UrlClickSpan(u), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         }

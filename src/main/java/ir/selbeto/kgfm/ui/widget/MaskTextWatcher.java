@@ -102,12 +102,11 @@ public class MaskTextWatcher implements TextWatcher {
         Log.d(TAG, "" + StringUtils.asList(editable.toString()).toArray());
         // The loop removes characters from this list, so it has to be mutable.
         List<Character> unmaskedText = StringUtils.asList(editable.toString());
-        CharSequence maskN = mask;
         // Where CheckHash is true, a slot takes the next letter or digit from the input. Any other
         // mask character is copied as is. Output stops when the input runs out, so a trailing
         // literal is only added once more input follows.
-        for (int i = 0; i < maskN.length(); i++) {
-            char m = maskN.charAt(i);
+        for (int i = 0; i < mask.length(); i++) {
+            char m = mask.charAt(i);
 
             if (unmaskedText == null || unmaskedText.isEmpty()) {
                 break;
@@ -171,12 +170,11 @@ public class MaskTextWatcher implements TextWatcher {
 
         StringBuilder sb = new StringBuilder();
         int textLen = editable.length();
-        CharSequence m = mask;
 
         // Text is read by position against the mask, keeping only characters under slots. E.g.
         // slots at 0,1,3,4 and text "12-34" give "1234".
-        for (int i = 0, maskIndex = 0; i < m.length(); i++) {
-            char maskChar = m.charAt(i);
+        for (int i = 0, maskIndex = 0; i < mask.length(); i++) {
+            char maskChar = mask.charAt(i);
             if (maskIndex < textLen) {
                 if (ExtensionsUtil.CheckHash(maskChar)) {
                     sb.append(editable.charAt(maskIndex));

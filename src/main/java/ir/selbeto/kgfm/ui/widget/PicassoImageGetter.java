@@ -39,12 +39,12 @@ public class PicassoImageGetter implements Html.ImageGetter {
         // error image.
         BitmapDrawablePlaceHolder drawable = new BitmapDrawablePlaceHolder();
         // Application context is used, so loading does not depend on a TextView being given.
-        Context context = ir.selbeto.kgfm.application.CustomApplication.get();
+        Context context = CustomApplication.get();
         Picasso.get()
                 .load(source)
                 .error(Objects.requireNonNull(ResourcesCompat.getDrawable(context.getResources(),
                         R.drawable.default_image, context.getTheme())))
-                .into((Target) drawable);
+                .into(drawable);
         return drawable;
     }
 

@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
      * that are not Buttons are ignored.
      */
     public void selectedButton(View v) {
-        if ((v) instanceof Button) {
+        if (v instanceof Button) {
             Button button = (Button) v;
             if (button.isSelected()) {
                 button.setTextColor(Color.WHITE);
@@ -271,7 +271,7 @@ public class HomeFragment extends Fragment {
                             .setActionTextColor(Color.GRAY)
                             .setOnDateSetListener(new PersianDatePickerDialog.OnDateSetListener() {
                                 @Override
-                                public void onDateSet(PersianDatePicker view, ir.selbeto.daterangepicker.utils.PersianCalendar selectedDate) {
+                                public void onDateSet(PersianDatePicker view, PersianCalendar selectedDate) {
                                     binding.tieStartDate.setText(selectedDate.getPersianShortDate());
                                     // StartDate and EndDate are fields, so a date picked in an
                                     // earlier dialog is reused. If neither was ever picked, the
@@ -302,7 +302,7 @@ public class HomeFragment extends Fragment {
                             .setActionTextColor(Color.GRAY)
                             .setOnDateSetListener(new PersianDatePickerDialog.OnDateSetListener() {
                                 @Override
-                                public void onDateSet(PersianDatePicker view, ir.selbeto.daterangepicker.utils.PersianCalendar selectedDate) {
+                                public void onDateSet(PersianDatePicker view, PersianCalendar selectedDate) {
                                     binding.tieEndDate.setText(selectedDate.getPersianShortDate());
                                     EndDate = new Date(selectedDate.getTimeInMillis());
                                 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -165,7 +164,7 @@ public class SearchFragment extends Fragment {
                                 ((TextView) dialog.findViewById(R.id.txt_cut)).setText(receipt.getCutting() + "");
                             else ((TextView) dialog.findViewById(R.id.txt_cut)).setText("در حال آزمایش هست");
 
-                            ((ImageButton) dialog.findViewById(R.id.bt_close)).setOnClickListener(new View.OnClickListener() {
+                            dialog.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
