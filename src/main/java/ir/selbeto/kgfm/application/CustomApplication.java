@@ -182,8 +182,8 @@ public class CustomApplication extends MultiDexApplication {
      * a successful response, and onFailure does nothing.
      */
     public static void getData() {
-        Call<UserProfile> call1 = ServiceGenerator.createService(AccountApi.class, CustomApplication.get()).getUserProfile();
-        APIHelper.enqueueWithRetry(call1, new Callback<UserProfile>() {
+        Call<UserProfile> profileCall = ServiceGenerator.createService(AccountApi.class, CustomApplication.get()).getUserProfile();
+        APIHelper.enqueueWithRetry(profileCall, new Callback<UserProfile>() {
             @Override
             public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
                 if (response.isSuccessful()) {
@@ -195,8 +195,8 @@ public class CustomApplication extends MultiDexApplication {
             public void onFailure(Call<UserProfile> call, Throwable t) {
             }
         });
-        Call<Ticket.List> call2 = ServiceGenerator.createService(TicketApi.class, CustomApplication.get()).getTickets();
-        APIHelper.enqueueWithRetry(call2, new Callback<Ticket.List>() {
+        Call<Ticket.List> ticketsCall = ServiceGenerator.createService(TicketApi.class, CustomApplication.get()).getTickets();
+        APIHelper.enqueueWithRetry(ticketsCall, new Callback<Ticket.List>() {
             @Override
             public void onResponse(Call<Ticket.List> call, Response<Ticket.List> response) {
                 if (response.isSuccessful()) {
@@ -208,8 +208,8 @@ public class CustomApplication extends MultiDexApplication {
             public void onFailure(Call<Ticket.List> call, Throwable t) {
             }
         });
-        Call<Receipt.List> call3 = ServiceGenerator.createService(ReceiptApi.class, CustomApplication.get()).getAll();
-        APIHelper.enqueueWithRetry(call3, new Callback<Receipt.List>() {
+        Call<Receipt.List> receiptsCall = ServiceGenerator.createService(ReceiptApi.class, CustomApplication.get()).getAll();
+        APIHelper.enqueueWithRetry(receiptsCall, new Callback<Receipt.List>() {
             @Override
             public void onResponse(Call<Receipt.List> call, Response<Receipt.List> response) {
                 if (response.isSuccessful()) {

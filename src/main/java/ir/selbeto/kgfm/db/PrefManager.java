@@ -36,8 +36,8 @@ public class PrefManager {
         editor = pref.edit();
     }
 
-    public void setMobile(String register){
-        editor.putString(KEY_MOBILE, register);
+    public void setMobile(String mobile){
+        editor.putString(KEY_MOBILE, mobile);
         editor.apply();
         editor.commit();
     }

@@ -37,9 +37,9 @@ public class HTMLTextView extends AppCompatTextView {
 
     /**
      * Parses text as HTML and swaps every URLSpan for a UrlClickSpan over the same range. text
-     * must not be null. clear_style true makes links tappable; false leaves them inert.
+     * must not be null. linksClickable true makes links tappable; false leaves them inert.
      */
-    public void setHtmlText(String text, boolean clear_style) {
+    public void setHtmlText(String text, boolean linksClickable) {
 
         Spanned spanned = Html.fromHtml(text.replace("<br/>", "<br>"));
         SpannableStringBuilder spannable = new SpannableStringBuilder(spanned);
@@ -57,7 +57,7 @@ public class HTMLTextView extends AppCompatTextView {
 
         // LinkMovementMethod is what delivers taps to ClickableSpan.onClick. With null, spans
         // never get clicks.
-        if (clear_style) {
+        if (linksClickable) {
             setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             setMovementMethod(null);
@@ -65,12 +65,12 @@ public class HTMLTextView extends AppCompatTextView {
         // Set after setMovementMethod, which would otherwise make the view focusable again.
         setFocusable(false);
         setText(spannable);
-        setClickable(clear_style);
-        setLinksClickable(clear_style);
+        setClickable(linksClickable);
+        setLinksClickable(linksClickable);
     }
 
-    public void setListener(OnLinkClickListener list) {
-        listener = list;
+    public void setListener(OnLinkClickListener listener) {
+        this.listener = listener;
     }
 
     public void setTextHtml(String html) {

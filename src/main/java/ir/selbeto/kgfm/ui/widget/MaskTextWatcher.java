@@ -78,7 +78,7 @@ public class MaskTextWatcher implements TextWatcher {
         }
 
         applyingMask = true;
-        MaskTextWatcher(editable);
+        applyMask(editable);
         applyingMask = false;
     }
 
@@ -87,7 +87,7 @@ public class MaskTextWatcher implements TextWatcher {
      *
      * @param editable text being handled
      */
-    public void MaskTextWatcher(Editable editable) {
+    public void applyMask(Editable editable) {
         if (editable == null || editable.length() == 0) {
             return;
         }
