@@ -50,11 +50,10 @@ public class MaskedEditTextView extends TextInputEditText {
     public void setMask(String mask) {
         this.mask = mask;
 
-        removeTextChangedListener(this.maskWatcher);
         if (mask != null && mask.length() != 0) {
-            addTextChangedListener(this.maskWatcher = new MaskTextWatcher(this, this.mask));
+            setMaskTextWatcher(new MaskTextWatcher(this, this.mask));
         } else {
-            this.maskWatcher = null;
+            setMaskTextWatcher(null);
         }
     }
 
